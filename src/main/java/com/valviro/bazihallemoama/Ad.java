@@ -42,7 +42,7 @@ public class Ad {
     private static final String SHARED_PREF_ADMOB_ID = "admob_appid";
     private static final String SHARED_PREF_ADMOB_BANNER = "admob_banner";
     private static final String SHARED_PREF_ADMOB_FULLSCREEN = "admob_fullscreen_banner";
-    private static final String SHARED_PREF_ADMOB_RATE = "admob_fullscreen_banner";
+    private static final String SHARED_PREF_ADMOB_RATE = "admob_rate_banner";
     private static final String SHARED_PREF_ADMOB_NATIVE = "admob_nativeads";
     // The key to complete full shared preference names.
     private static String SHARED_PREF_KEY = ".ADMOB_ID_PREF_FILE_KEY";
@@ -237,7 +237,7 @@ public class Ad {
                                 // Put updated banner ID and interstitial ID into shared preference editor.
                                 editor.putString(SHARED_PREF_ADMOB_BANNER, adMobBannerId);
                                 editor.putString(SHARED_PREF_ADMOB_FULLSCREEN, adMobInterstitialId);
-                                editor.putString(SHARED_PREF_ADMOB_FULLSCREEN, adMobRateBannerId);
+                                editor.putString(SHARED_PREF_ADMOB_RATE, adMobRateBannerId);
                                 // Apply changes.
                                 editor.apply();
                             } else {
