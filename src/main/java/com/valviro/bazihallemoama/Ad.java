@@ -194,8 +194,8 @@ public class Ad {
     }
 
     /**
-     * Fetches ad IDs from the server, stores the banner and interstitial IDs, and initializes the
-     * Mobile Ads SDK with the fetched app ID or the last stored one.
+     * Fetches ad IDs from the server, stores the app, banner, interstitial and rate IDs, and
+     * initializes the Mobile Ads SDK with the fetched app ID or the last stored one.
      */
     private static void getIDs(final Context context, String Link) {
         // Get ID of app, ads ...,
@@ -223,8 +223,8 @@ public class Ad {
                                 // Update ApplicationId by loading AppInfo metadata and updating it.
                                 ApplicationInfo applicationInfo = context.getPackageManager().
                                         getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                                // The fetched app ID is written into the manifest metadata before
-                                // MobileAds.initialize runs.
+                                // This changes only the copy that getApplicationInfo returns, not
+                                // the manifest's value.
                                 applicationInfo.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", adMobAppId);
                                 // Initialize the Google Mobile Ads SDK.
                                 MobileAds.initialize(context, new OnInitializationCompleteListener() {
@@ -232,9 +232,10 @@ public class Ad {
                                     public void onInitializationComplete(InitializationStatus initializationStatus) {
                                     }
                                 });
-                                // Get shared preference editor to update banner ID and interstitial ID.
+                                // Get shared preference editor to update app ID, banner ID and interstitial ID.
                                 SharedPreferences.Editor editor = Shared_preference.edit();
-                                // Put updated banner ID and interstitial ID into shared preference editor.
+                                // Put updated app ID, banner ID and interstitial ID into shared preference editor.
+                                editor.putString(SHARED_PREF_ADMOB_ID, adMobAppId);
                                 editor.putString(SHARED_PREF_ADMOB_BANNER, adMobBannerId);
                                 editor.putString(SHARED_PREF_ADMOB_FULLSCREEN, adMobInterstitialId);
                                 editor.putString(SHARED_PREF_ADMOB_RATE, adMobRateBannerId);

@@ -62,8 +62,13 @@ public class GameActivity extends Activity {
         answerBtnLayout = findViewById(R.id.answerBtnLayout);
 
 
-        // The POSITION extra indexes the shared static list that LevelsActivity fills; a missing
-        // extra falls back to 0, and an index outside the list throws before anything is shown.
+        // The POSITION extra indexes the shared static list that LevelsActivity fills; a process
+        // restored straight into this screen starts with it empty, so it is read again here. A
+        // missing extra falls back to 0, and an index outside the list throws before anything is
+        // shown.
+        if (LevelsActivity.enigmaArrayList.isEmpty()) {
+            LevelsActivity.enigmaArrayList = dbEnigma.getEnigma();
+        }
         itemModals = LevelsActivity.enigmaArrayList.get(getIntent().getIntExtra("POSITION", 0));
 
         // id tracks the current index into enigmaArrayList and is moved by the next and back
@@ -93,6 +98,11 @@ public class GameActivity extends Activity {
 
         // If opening the asset fails, is stays null and the image is decoded from a null stream.
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         imageAnswer.setImageBitmap(bitmap);
         Log.i("mmmm", itemModals.getImage());
         showQuestion.setText(itemModals.getQuestion());
@@ -199,6 +209,11 @@ public class GameActivity extends Activity {
                     }
 
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    try {
+                        if (is != null) is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     imageAnswer.setImageBitmap(bitmap);
                     Log.i("mmmm", itemModals.getImage());
                     answer.setText(" " + itemModals.getAnswer());
@@ -271,6 +286,11 @@ public class GameActivity extends Activity {
                     }
 
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    try {
+                        if (is != null) is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     imageAnswer.setImageBitmap(bitmap);
                     Log.i("mmmm", itemModals.getImage());
                     answer.setText(" " + itemModals.getAnswer());

@@ -37,11 +37,13 @@ DbEnigma dbEnigma;
         levelsText.setTypeface(Apps.font1);
         dbEnigma = new DbEnigma(this);
         File database = getApplicationContext().getDatabasePath("db.sqlite");
-        // On first run the database is created with getReadableDatabase and then overwritten with
-        // the bundled copy; if the copy fails, the list stays as it was and no grid is built.
+        // On first run the database is created with getReadableDatabase, closed, and then
+        // overwritten with the bundled copy; if the copy fails, the list stays as it was and no
+        // grid is built.
         if (!database.exists()) {
             // Database does not exist so copy it from assets here
              dbEnigma.getReadableDatabase();
+            dbEnigma.close();
             if (!Apps.copyDatabase(this)) {
                 Log.i("SecondActivity", "Copy database fail");
                 return;

@@ -61,6 +61,7 @@ public class LevelsAdapters extends RecyclerView.Adapter<LevelsAdapters.SecondCo
             // Database does not exist so copy it from assets here
 
             updateDBLike.getReadableDatabase();
+            updateDBLike.close();
 
             if (!Apps.copyDatabase(context)) {
                 Log.i("PostActivity", "Copy database fail");

@@ -63,6 +63,7 @@ public class AdIdsTest {
         SharedPreferences prefs = startAppAgainst(200, "{\"Rows\":[{\"status\":1,\"app_id\":\"app~1\","
                 + "\"banner_id\":\"app/banner\",\"inter_id\":\"app/inter\",\"rate_id\":\"app/rate\"}]}");
         assertEquals("packageName=com.valviro.bazihallemoama", query);
+        assertEquals("app~1", prefs.getString("admob_appid", null));
         assertEquals("app/banner", prefs.getString("admob_banner", null));
         assertEquals("app/inter", prefs.getString("admob_fullscreen_banner", null));
         assertEquals("app/rate", prefs.getString("admob_rate_banner", null));

@@ -20,7 +20,10 @@ import com.pandora.Pandora;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -59,6 +62,15 @@ public class GameActivityTest {
         assertEquals(1, Pandora.get().endSplashShown);
         open(levels, 3);
         assertEquals(1, Pandora.get().endSplashShown);
+    }
+
+    @Test
+    public void gameScreenRestoredInANewProcessShowsItsRiddle() {
+        Intent intent = new Intent(startLevels(), GameActivity.class).putExtra("POSITION", 1);
+        // A new process starts with the static list empty and restores the game screen directly.
+        LevelsActivity.enigmaArrayList = new ArrayList<>();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        assertShows(game, 2, "آن چیست که دندان دارد ولی گاز نمی‌گیرد؟", "شانه", Color.rgb(229, 57, 53));
     }
 
     @Test
