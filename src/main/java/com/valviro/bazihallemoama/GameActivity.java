@@ -43,11 +43,11 @@ public class GameActivity extends Activity {
 
 
 
-        mainLayout = (RelativeLayout) findViewById(R.id.main);
+        mainLayout = findViewById(R.id.main);
         dbEnigma = new DbEnigma(this);
-        showQuestion = (TextView) findViewById(R.id.showQuestion);
+        showQuestion = findViewById(R.id.showQuestion);
 
-        imageAnswer = (ImageView) findViewById(R.id.imageAnswer);
+        imageAnswer = findViewById(R.id.imageAnswer);
         playTitle = findViewById(R.id.playTitle);
 
 
@@ -163,13 +163,13 @@ public class GameActivity extends Activity {
                     // The default snackbar text is hidden and a custom layout is inserted at index
                     // 0 so the message can use the app font.
                     Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
-                    TextView textViewSnack = (TextView) layout.findViewById(R.id.snackbar_text);
+                    TextView textViewSnack = layout.findViewById(R.id.snackbar_text);
                     textViewSnack.setVisibility(View.INVISIBLE);
 
                     LayoutInflater snackInflater = LayoutInflater.from(GameActivity.this);
                     View snackView = snackInflater.inflate(R.layout.toast, null, false);
 
-                    TextView txtNoticToExit = (TextView) snackView.findViewById(R.id.txtCustomToast);
+                    TextView txtNoticToExit = snackView.findViewById(R.id.txtCustomToast);
 
 
                     txtNoticToExit.setText(getResources().getString(R.string.last));
@@ -243,13 +243,13 @@ public class GameActivity extends Activity {
 
 
                     Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
-                    TextView textViewSnack = (TextView) layout.findViewById(R.id.snackbar_text);
+                    TextView textViewSnack = layout.findViewById(R.id.snackbar_text);
                     textViewSnack.setVisibility(View.INVISIBLE);
 
                     LayoutInflater snackInflater = LayoutInflater.from(GameActivity.this);
                     View snackView = snackInflater.inflate(R.layout.toast, null, false);
 
-                    TextView txtNoticToExit = (TextView) snackView.findViewById(R.id.txtCustomToast);
+                    TextView txtNoticToExit = snackView.findViewById(R.id.txtCustomToast);
 
 
                     txtNoticToExit.setText(getResources().getString(R.string.first));

@@ -60,7 +60,7 @@ DbEnigma dbEnigma;
     }
 
     public void onBindSecondActivity(){
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         // The grid shows three levels per row.
         recyclerView.setLayoutManager(new RtlLinearLayoutManager(this,3));
         recyclerView.setHasFixedSize(true);

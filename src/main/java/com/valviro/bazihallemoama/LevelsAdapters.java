@@ -111,8 +111,8 @@ public class LevelsAdapters extends RecyclerView.Adapter<LevelsAdapters.SecondCo
 
         public SecondCollectionViewHolder(View itemView) {
             super(itemView);
-            levelsText = (TextView) itemView.findViewById(R.id.levelsText);
-            linearLayout = (RelativeLayout) itemView.findViewById(R.id.main);
+            levelsText = itemView.findViewById(R.id.levelsText);
+            linearLayout = itemView.findViewById(R.id.main);
             levelsText.setTypeface(Apps.font1);
 
 
