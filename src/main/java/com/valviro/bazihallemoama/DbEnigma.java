@@ -63,27 +63,27 @@ public class DbEnigma extends SQLiteOpenHelper {
 
     // Method to grab data from the database....
     public List<Enigma> getEnigma() {
-        List<Enigma> cityList = new ArrayList<Enigma>();
-        cityList.clear();
+        List<Enigma> enigmaList = new ArrayList<Enigma>();
+        enigmaList.clear();
         openDatabase();
         String query = "SELECT * FROM " + TABLE_NAME;
         // Column lookups are by name, so the table must have ID, Name, Matn, image and answer
         // columns.
-        Cursor cityCursor = myDatabase.rawQuery(query, null);
+        Cursor enigmaCursor = myDatabase.rawQuery(query, null);
 
-        while (cityCursor.moveToNext()) {
-            int RecordId = cityCursor.getInt(cityCursor.getColumnIndex(KEY_ID));
-            String Name = cityCursor.getString(cityCursor.getColumnIndex(KEY_NAME));
-            String Question = cityCursor.getString(cityCursor.getColumnIndex(KEY_QUESTION));
-            String Image = cityCursor.getString(cityCursor.getColumnIndex(KEY_IMAGE));
-            String Answer = cityCursor.getString(cityCursor.getColumnIndex(KEY_ANSWER));
-            Enigma city = new Enigma(RecordId, Name, Question, Image, Answer);
-            cityList.add(city);
+        while (enigmaCursor.moveToNext()) {
+            int RecordId = enigmaCursor.getInt(enigmaCursor.getColumnIndex(KEY_ID));
+            String Name = enigmaCursor.getString(enigmaCursor.getColumnIndex(KEY_NAME));
+            String Question = enigmaCursor.getString(enigmaCursor.getColumnIndex(KEY_QUESTION));
+            String Image = enigmaCursor.getString(enigmaCursor.getColumnIndex(KEY_IMAGE));
+            String Answer = enigmaCursor.getString(enigmaCursor.getColumnIndex(KEY_ANSWER));
+            Enigma enigma = new Enigma(RecordId, Name, Question, Image, Answer);
+            enigmaList.add(enigma);
         }
-        cityCursor.close();
+        enigmaCursor.close();
         // Closes the shared connection after every read, so the next call opens it again.
         closeDatabase();
-        return cityList;
+        return enigmaList;
     }
 
     /**

@@ -169,11 +169,11 @@ public class GameActivity extends Activity {
                     LayoutInflater snackInflater = LayoutInflater.from(GameActivity.this);
                     View snackView = snackInflater.inflate(R.layout.toast, null, false);
 
-                    TextView txtNoticToExit = snackView.findViewById(R.id.txtCustomToast);
+                    TextView txtCustomToast = snackView.findViewById(R.id.txtCustomToast);
 
 
-                    txtNoticToExit.setText(getResources().getString(R.string.last));
-                    txtNoticToExit.setTypeface(Apps.font2);
+                    txtCustomToast.setText(getResources().getString(R.string.last));
+                    txtCustomToast.setTypeface(Apps.font2);
                     layout.setPadding(0, 0, 0, 0);
                     layout.addView(snackView, 0);
                     snackbar.show();
@@ -249,11 +249,11 @@ public class GameActivity extends Activity {
                     LayoutInflater snackInflater = LayoutInflater.from(GameActivity.this);
                     View snackView = snackInflater.inflate(R.layout.toast, null, false);
 
-                    TextView txtNoticToExit = snackView.findViewById(R.id.txtCustomToast);
+                    TextView txtCustomToast = snackView.findViewById(R.id.txtCustomToast);
 
 
-                    txtNoticToExit.setText(getResources().getString(R.string.first));
-                    txtNoticToExit.setTypeface(Apps.font2);
+                    txtCustomToast.setText(getResources().getString(R.string.first));
+                    txtCustomToast.setTypeface(Apps.font2);
                     layout.setPadding(0, 0, 0, 0);
                     layout.addView(snackView, 0);
                     snackbar.show();

@@ -22,7 +22,7 @@ import java.util.List;
 public class LevelsAdapters extends RecyclerView.Adapter<LevelsAdapters.SecondCollectionViewHolder> {
 
     private List<Enigma> enigmas;
-    private DbEnigma updateDBLike;
+    private DbEnigma dbEnigma;
     private Context context;
     private SharedPreferences sharedPreferences;
 
@@ -52,7 +52,7 @@ public class LevelsAdapters extends RecyclerView.Adapter<LevelsAdapters.SecondCo
         sharedPreferences = context.getApplicationContext().getSharedPreferences("ads" , Context.MODE_PRIVATE);
 
         Log.i("mhs",enigma.getTitle());
-        updateDBLike = new DbEnigma(context);
+        dbEnigma = new DbEnigma(context);
         File database = context.getApplicationContext().getDatabasePath("db.sqlite");
         // If the database file is missing, this bind attempts the asset copy; when the copy fails
         // the method returns before the click listener is set, leaving the cell with no click
@@ -60,8 +60,8 @@ public class LevelsAdapters extends RecyclerView.Adapter<LevelsAdapters.SecondCo
         if (!database.exists()) {
             // Database does not exist so copy it from assets here
 
-            updateDBLike.getReadableDatabase();
-            updateDBLike.close();
+            dbEnigma.getReadableDatabase();
+            dbEnigma.close();
 
             if (!Apps.copyDatabase(context)) {
                 Log.i("PostActivity", "Copy database fail");
@@ -73,7 +73,7 @@ public class LevelsAdapters extends RecyclerView.Adapter<LevelsAdapters.SecondCo
         }
 
 
-        secondHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
+        secondHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -107,12 +107,12 @@ public class LevelsAdapters extends RecyclerView.Adapter<LevelsAdapters.SecondCo
     public class SecondCollectionViewHolder extends RecyclerView.ViewHolder {
 
         public TextView levelsText;
-        public RelativeLayout linearLayout;
+        public RelativeLayout mainLayout;
 
         public SecondCollectionViewHolder(View itemView) {
             super(itemView);
             levelsText = itemView.findViewById(R.id.levelsText);
-            linearLayout = itemView.findViewById(R.id.main);
+            mainLayout = itemView.findViewById(R.id.main);
             levelsText.setTypeface(Apps.font1);
 
 
