@@ -288,10 +288,8 @@ public class Ad {
                 // Network or HTTP errors also fall back to the stored or default app ID.
                 Log.d(AD_TAG, "JsonObjReq/Error: " + error);
                 try {
-                    // Load the last set of AdMob IDs from SharedPreferences.
-                    SharedPreferences prefs = context.getSharedPreferences(SHARED_PREF_KEY, Context.MODE_PRIVATE);
                     // Read SharedPreferences to get the last app ID saved in SharedPreferences.
-                    String adMobAppId = prefs.getString(SHARED_PREF_ADMOB_ID, DefAppId);
+                    String adMobAppId = Shared_preference.getString(SHARED_PREF_ADMOB_ID, DefAppId);
                     // Update ApplicationId by loading AppInfo metadata and updating it.
                     ApplicationInfo applicationInfo = context.getPackageManager().
                             getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

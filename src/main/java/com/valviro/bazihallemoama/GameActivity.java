@@ -73,7 +73,7 @@ public class GameActivity extends Activity {
 
         // id tracks the current index into enigmaArrayList and is moved by the next and back
         // buttons; it must stay within 0..size-1.
-        id = (getIntent().getIntExtra("POSITION", 0));
+        id = getIntent().getIntExtra("POSITION", 0);
         Log.i("mhsssssssss", getIntent().getIntExtra("POSITION", 0) + "____" + id);
 
         playTitle.setText(getString(R.string.titleplay) + " " + itemModals.getId());
@@ -111,7 +111,7 @@ public class GameActivity extends Activity {
 
         // The bundled database is copied from assets on first run; if the copy fails, onCreate
         // returns before any button listener is attached.
-        File database = getApplicationContext().getDatabasePath("db.sqlite");
+        File database = getApplicationContext().getDatabasePath(DbEnigma.DB_NAME);
         if (!database.exists()) {
 
             if (!Apps.copyDatabase(this)) {
@@ -323,8 +323,8 @@ public class GameActivity extends Activity {
         // The shared text is the current puzzle's question, followed by a store link built from
         // this app's package name.
         String shareBodyText = itemModals.getQuestion() + "\n\n" + "برای دریافت برنامه" + " " + getString(R.string.app_name) + " " + "می توانید از لینک زیر استفاده کنید" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
-        sharing.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSubText);
-        sharing.putExtra(android.content.Intent.EXTRA_TEXT, shareBodyText);
+        sharing.putExtra(Intent.EXTRA_SUBJECT, shareSubText);
+        sharing.putExtra(Intent.EXTRA_TEXT, shareBodyText);
         startActivity(Intent.createChooser(sharing, "اشتراک گذاری با"));
         // An ad is shown after the chooser is started on every share, with no counter involved.
         ads(view);

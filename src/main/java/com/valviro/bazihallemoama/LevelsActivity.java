@@ -36,7 +36,7 @@ DbEnigma dbEnigma;
         levelsText = findViewById(R.id.lvls);
         levelsText.setTypeface(Apps.font1);
         dbEnigma = new DbEnigma(this);
-        File database = getApplicationContext().getDatabasePath("db.sqlite");
+        File database = getApplicationContext().getDatabasePath(DbEnigma.DB_NAME);
         // On first run the database is created with getReadableDatabase, closed, and then
         // overwritten with the bundled copy; if the copy fails, the list stays as it was and no
         // grid is built.

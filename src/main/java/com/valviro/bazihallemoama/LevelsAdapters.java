@@ -53,7 +53,7 @@ public class LevelsAdapters extends RecyclerView.Adapter<LevelsAdapters.SecondCo
 
         Log.i("mhs",enigma.getTitle());
         dbEnigma = new DbEnigma(context);
-        File database = context.getApplicationContext().getDatabasePath("db.sqlite");
+        File database = context.getApplicationContext().getDatabasePath(DbEnigma.DB_NAME);
         // If the database file is missing, this bind attempts the asset copy; when the copy fails
         // the method returns before the click listener is set, leaving the cell with no click
         // action.
